@@ -1,0 +1,51 @@
+package Engine;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Screen
+{
+    public static final short KEY_LEFT = 1;
+    public static final short KEY_RIGHT = 6;
+    public static final short KEY_UP = 2;
+    public static final short KEY_DOWN = 5;
+    public static final short KEY_FIRE = 8;
+    public static final short KEY_SOFT_LEFT = -6;
+    public static final short KEY_SOFT_RIGHT = -7;
+    public static final short SCREEN_WIDTH = 240;
+    public static final short SCREEN_HEIGHT = 320;
+    /**
+     * Stays -1 until GameCanvas.addScreen assigns the slot number.
+     */
+    public byte index = -1;
+    protected GameCanvas canvas;
+    protected int gameAction;
+
+    /**
+     * Ignores keyCode. It returns the action the canvas stored just before the key callback, which
+     * is 0 right after a screen switch.
+     */
+    public int getGameAction(int keyCode)
+    {
+        return this.gameAction;
+    }
+
+    public abstract void loadResources();
+
+    public abstract void unloadResources();
+
+    public abstract void paint(Graphics g);
+
+    public void onKeyPressed(int keyCode){}
+
+    public void onKeyReleased(int keyCode){}
+
+    public void onPause(){}
+
+    public void enter(){}
+
+    public void tick(){}
+
+    public void onShow(){}
+
+    public void onDestroy(){}
+}
