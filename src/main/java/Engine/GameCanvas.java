@@ -315,6 +315,20 @@ public class GameCanvas
         {}
     }
 
+    public void pointerPressed(int x, int y)
+    {
+        try
+        {
+            if (currentScreen == null || switching)
+            {
+                return;
+            }
+
+            currentScreen.handlePointer(x, y);
+        } catch (Exception e)
+        {}
+    }
+
     public void paint(Graphics g)
     {
         if (currentScreen == null)

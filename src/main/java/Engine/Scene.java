@@ -18,8 +18,8 @@ public abstract class Scene {
     public static final short SCREEN_WIDTH = 176;
     public static final short SCREEN_HEIGHT = 204;
 
-    public static final short KEY_SOFT_LEFT = GameCanvas.SOFT_LEFT_KEY;
-    public static final short KEY_SOFT_RIGHT = GameCanvas.SOFT_RIGHT_KEY;
+    public static final short KEY_SOFT_LEFT = GameCanvas.KEY_SOFT_LEFT;
+    public static final short KEY_SOFT_RIGHT = GameCanvas.KEY_SOFT_RIGHT;
     
     /**
      * Stays -1 until the scene is given a slot by GameCanvas.setScene.

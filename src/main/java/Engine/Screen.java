@@ -39,6 +39,8 @@ public abstract class Screen
 
     public void onKeyReleased(int keyCode){}
 
+    public void handlePointer(int pointerX, int pointerY){}
+
     public void onPause(){}
 
     public void enter(){}

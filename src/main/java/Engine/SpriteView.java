@@ -8,14 +8,14 @@ public class SpriteView {
 
     public static final int TRANS_MIRROR = 2;
     private Image image;
-    private FrameRect frame;
+    private Rect frame;
     public int transform = 0;
 
     Sprite sprite;
 
     public void init(Image image, short x, short y, short width, short height) {
         this.image = image;
-        this.frame = new FrameRect();
+        this.frame = new Rect();
         this.frame.set(x, y, width, height);
         this.sprite = new Sprite(this.image);
 
@@ -29,7 +29,7 @@ public class SpriteView {
 
     public void reset(Image image, short x, short y, short width, short height) {
         this.image = image;
-        this.frame = new FrameRect();
+        this.frame = new Rect();
         this.frame.set(x, y, width, height);
         this.transform = 0;
         this.sprite = new Sprite(this.image);

@@ -13,6 +13,8 @@ public final class MidiPlayer implements PlayerListener {
 	public static final int statePlaying = 3;
 	public static final int stateStopped = 4;
 	public static final int statePaused = 5;
+	/** Background music, played from "/1.mid". */
+	public static final int BGM = 1;
 
 	Player player = null;
 	boolean muted;

@@ -63,19 +63,19 @@ public class MenuScene extends Scene {
     byte lastHover;
 
     /**
-     * The cursor is reset before switching to the title scene, whose index was set when it was
+     * The music is stopped before switching to the game screen, whose index was set when it was
      * registered.
      */
     public void showMainMenu() {
         this.state = STATE_MAIN;
 
-        canvas.saveManager.resetCursor();
+        canvas.menuState.stopMusic();
 
-        canvas.switchScene(canvas.titleScene.index);
+        canvas.showScreen(canvas.menuScreen.index);
     }
 
     /**
-     * Items 0 and 1 open the options and sound panels, 2 and 3 open SettingsMenu with false or
+     * Items 0 and 1 open the options and sound panels, 2 and 3 open HelpForm with false or
      * true, and 4 exits.
      */
     public void onMenuSelect(int index) {
@@ -92,23 +92,23 @@ public class MenuScene extends Scene {
         case 2: {
             // The field is cleared right after setCurrent; the Display keeps its own reference to
             // the screen.
-            canvas.settingsMenu=null;
-            canvas.settingsMenu = new SettingsMenu(canvas,false);
-            Display.getDisplay(canvas.midlet).setCurrent(canvas.settingsMenu);
-            canvas.settingsMenu=null;
+            canvas.optionsForm=null;
+            canvas.optionsForm = new solvotix.HelpForm(canvas,false);
+            Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
+            canvas.optionsForm=null;
             break;
         }
         case 3: {
-            canvas.settingsMenu=null;
-            canvas.settingsMenu = new SettingsMenu(canvas,true);
-            Display.getDisplay(canvas.midlet).setCurrent(canvas.settingsMenu);
-            canvas.settingsMenu=null;
+            canvas.optionsForm=null;
+            canvas.optionsForm = new solvotix.HelpForm(canvas,true);
+            Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
+            canvas.optionsForm=null;
             break;
         }
         case 4: {
-            canvas.midlet.exitApp();
+            canvas.midlet.exit();
             
-            canvas.saveManager.resetCursor();
+            canvas.menuState.stopMusic();
             break;
         }
 
@@ -159,15 +159,15 @@ public class MenuScene extends Scene {
                 
             if (state == STATE_SOUND) {
                 graphics.drawImage(soundIcon, soundX, soundY, Graphics.TOP | Graphics.LEFT);
-                // soundSetting 0 or 1 moves the dot 57 pixels to the chosen option.
-                graphics.drawImage(soundDot, soundDotX + canvas.saveManager.soundSetting * 57, soundDotY,
+                // savedValue 0 or 1 moves the dot 57 pixels to the chosen option.
+                graphics.drawImage(soundDot, soundDotX + canvas.menuState.savedValue * 57, soundDotY,
                         Graphics.TOP | Graphics.LEFT);
             }
 
             if (state == STATE_OPTIONS) {
                 graphics.drawImage(selectImage, selectX, selectY, Graphics.TOP | Graphics.LEFT);
-                // selectedIndex steps the dot 39 pixels per option.
-                graphics.drawImage(soundDot, optionsDotX + canvas.saveManager.selectedIndex * 39, optionsDotY,
+                // mode steps the dot 39 pixels per option.
+                graphics.drawImage(soundDot, optionsDotX + canvas.menuState.mode * 39, optionsDotY,
                         Graphics.TOP | Graphics.LEFT);
             }
 
@@ -206,9 +206,9 @@ public class MenuScene extends Scene {
             if (logoTimer > 2 * (1000 / GameCanvas.FRAME_RATE)) {
                 state = STATE_MAIN;
                 logoTimer = 0;
-                // Reaching the main menu saves the settings and sets the cursor to 1.
-                this.canvas.saveManager.saveSettings();
-                this.canvas.saveManager.setCursor(1);
+                // Reaching the main menu saves the settings and plays track 1.
+                this.canvas.menuState.saveProgress();
+                this.canvas.menuState.playMusic(1);
             }
         }
     }
@@ -259,7 +259,7 @@ public class MenuScene extends Scene {
             optionsDotY = (short) (this.selectY + 48);
 
             // Reads the saved sound setting, if there is one, before the menu shows.
-            this.canvas.saveManager.saveOrLoad(false);
+            this.canvas.menuState.saveOrLoad(false);
             
         }catch (Exception ex){
             ex.printStackTrace();
@@ -295,17 +295,17 @@ public class MenuScene extends Scene {
     }
 
     /**
-     * selectedIndex wraps between 0 and 1, so left or right just toggles it. Fire returns through
-     * showMainMenu, which also switches to the title scene.
+     * mode wraps between 0 and 1, so left or right just toggles it. Fire returns through
+     * showMainMenu, which also switches to the game screen.
      */
     public void handleOptionsKey(int action) {
         switch (action) {
         case Canvas.LEFT: {
-            this.canvas.saveManager.selectedIndex--;
+            this.canvas.menuState.mode--;
             break;
         }
         case Canvas.RIGHT: {
-            this.canvas.saveManager.selectedIndex++;
+            this.canvas.menuState.mode++;
             break;
         }
         case Canvas.FIRE: {
@@ -314,38 +314,38 @@ public class MenuScene extends Scene {
         }
 
         }
-        this.canvas.saveManager.selectedIndex = ((byte) ((this.canvas.saveManager.selectedIndex < 0) ? 1
-                : this.canvas.saveManager.selectedIndex));
-        this.canvas.saveManager.selectedIndex = ((byte) ((this.canvas.saveManager.selectedIndex > 1) ? 0
-                : this.canvas.saveManager.selectedIndex));
+        this.canvas.menuState.mode = ((byte) ((this.canvas.menuState.mode < 0) ? 1
+                : this.canvas.menuState.mode));
+        this.canvas.menuState.mode = ((byte) ((this.canvas.menuState.mode > 1) ? 0
+                : this.canvas.menuState.mode));
     }
 
     /**
-     * The same toggle for soundSetting. Fire saves it and goes back to MAIN without changing
+     * The same toggle for savedValue. Fire saves it and goes back to MAIN without changing
      * scene.
      */
     public void handleSoundKey(int action) {
         switch (action) {
         case Canvas.LEFT: {
-            this.canvas.saveManager.soundSetting--;
+            this.canvas.menuState.savedValue--;
             break;
         }
         case Canvas.RIGHT: {
-            this.canvas.saveManager.soundSetting++;
+            this.canvas.menuState.savedValue++;
             break;
         }
         case Canvas.FIRE: {
-            this.canvas.saveManager.saveSettings();
-            this.canvas.saveManager.setCursor(1);
+            this.canvas.menuState.saveProgress();
+            this.canvas.menuState.playMusic(1);
             state = STATE_MAIN;
             return;
         }
 
         }
-        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting < 0) ? 1
-                : this.canvas.saveManager.soundSetting));
-        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting > 1) ? 0
-                : this.canvas.saveManager.soundSetting));
+        this.canvas.menuState.savedValue = ((byte) ((this.canvas.menuState.savedValue < 0) ? 1
+                : this.canvas.menuState.savedValue));
+        this.canvas.menuState.savedValue = ((byte) ((this.canvas.menuState.savedValue > 1) ? 0
+                : this.canvas.menuState.savedValue));
     }
 
     /**
@@ -368,16 +368,16 @@ public class MenuScene extends Scene {
     }
 
     /**
-     * The cursor is set back to 1 on show, except while the first logo is up.
+     * Track 1 plays again on show, except while the first logo is up.
      */
     public void onShow() {
         if (state != STATE_LOGO) {
-            this.canvas.saveManager.setCursor(1);
+            this.canvas.menuState.playMusic(1);
         }
     }
 
     public void onHide() {
-        this.canvas.saveManager.resetCursor();
+        this.canvas.menuState.stopMusic();
     }
 
     /**
@@ -408,13 +408,13 @@ public class MenuScene extends Scene {
                     // dot position.
                     if (x > (soundDotX - 20) + i * 68 && x < (soundDotX + 13) + i * 68 && y > soundDotY
                             && y < soundDotY + 13) {
-                        canvas.saveManager.soundSetting = (byte) i;
+                        canvas.menuState.savedValue = (byte) i;
                         break;
                     }
                 }
             } else {
-                this.canvas.saveManager.saveSettings();
-                this.canvas.saveManager.setCursor(1);
+                this.canvas.menuState.saveProgress();
+                this.canvas.menuState.playMusic(1);
                 state = STATE_MAIN;
             }
         }
@@ -424,7 +424,7 @@ public class MenuScene extends Scene {
                     // Here the boxes are 73 wide and 87 apart, starting 60 left of the dot.
                     if (x > (optionsDotX - 60) + i * 87 && x < (optionsDotX + 13) + i * 87 && y > optionsDotY
                             && y < optionsDotY + 13) {
-                        canvas.saveManager.selectedIndex = (byte) i;
+                        canvas.menuState.mode = (byte) i;
                         break;
                     }
                 }
