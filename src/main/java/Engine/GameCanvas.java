@@ -303,12 +303,14 @@ public class GameCanvas
     {
         try
         {
+            // A release during a screen switch still frees the key, so the next press is not lost.
+            pressedKey = 0;
+
             if (currentScreen == null || switching)
             {
                 return;
             }
 
-            pressedKey = 0;
             currentScreen.gameAction = getGameAction(keyCode);
             currentScreen.onKeyReleased(keyCode);
         } catch (Exception e)

@@ -53,7 +53,7 @@ public class Phone
         }
     }
 
-    /** Presses and releases each key, again while the canvas ignores keys during a screen switch. */
+    /** Presses and releases each key, pressing again while the canvas ignores keys during a screen switch. */
     public static void press(int... keyCodes) throws InterruptedException
     {
         for (int keyCode : keyCodes)
@@ -62,10 +62,7 @@ public class Phone
                 canvas.keyPressed(keyCode);
                 return canvas.pressedKey == keyCode;
             });
-            waitFor(() -> {
-                canvas.keyReleased(keyCode);
-                return canvas.pressedKey == 0;
-            });
+            canvas.keyReleased(keyCode);
         }
     }
 
