@@ -111,6 +111,7 @@ public class GameCanvas
                 ticking = false;
 
                 ++frameCount;
+                currentTime = System.currentTimeMillis();
 
                 if (currentTime - lastFpsTime > 1000L)
                 {

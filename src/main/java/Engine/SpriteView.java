@@ -49,6 +49,8 @@ public class SpriteView {
         sprite.setRefPixelPosition(x + this.frame.width / 2, y);
         if (transform == TRANS_MIRROR) {
             sprite.setTransform(transform);
+        } else {
+            sprite.setTransform(Sprite.TRANS_NONE);
         }
 
         graphics.setColor(255, 255, 255);

@@ -43,9 +43,12 @@ public class NumberPainter {
         int oldClipWidth = gr.getClipWidth();
 
         if (num < 0) {
-            gr.setClip(xStart, yStart, digitWidth, digitHeight);
-            gr.drawImage(digitImage, xStart - 10 * digitWidth, yStart, Graphics.TOP | Graphics.LEFT);
-            xStart += digitWidth;
+            // Right-aligned, the sign takes the cell left of the most significant digit.
+            int signX = reverse ? xStart - (nDigitShown + 2) * digitWidth - nDigitShown - 1 : xStart;
+            gr.setClip(signX, yStart, digitWidth, digitHeight);
+            gr.drawImage(digitImage, signX - 10 * digitWidth, yStart, Graphics.TOP | Graphics.LEFT);
+            if (!reverse)
+                xStart += digitWidth;
         }
 
         if (reverse) {

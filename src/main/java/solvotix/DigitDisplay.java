@@ -40,14 +40,16 @@ public class DigitDisplay{
         int rHeight = g.getClipHeight();
         int rWidth = g.getClipWidth();
  		
-          // For negative numbers, draw the minus sign first
+          // For negative numbers, draw the minus sign first; right-aligned, it takes the cell
+          // left of the most significant digit
         if(number < 0) {
+            short sx = leftToRight ? (short) (px-(n+2)*digitWidth-n-1) : px;
             // Clipping to one cell shows a single glyph. The strip is shifted left by glyph index
             // times digitWidth.
-            g.setClip(px, py, digitWidth, digitHeight);
-            g.drawImage(digitImage, px - 10 * digitWidth, py
+            g.setClip(sx, py, digitWidth, digitHeight);
+            g.drawImage(digitImage, sx - 10 * digitWidth, py
                     , Graphics.TOP | Graphics.LEFT);
-            px += digitWidth;
+            if(!leftToRight) px += digitWidth;
             }
    
         // If set, the number ends at px; otherwise it starts at px

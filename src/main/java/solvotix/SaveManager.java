@@ -103,8 +103,9 @@ public class SaveManager
         } catch (Exception ex) { 
 
         	// Any failure in open, write or read ends here. If the read did not happen, savedValue
-        	// keeps its old value.
+        	// keeps its old value. A store left open is closed.
         	System.out.println("Save Error1="+Save1Load0+":"+ex.toString());
+        	try { if (rs != null) rs.closeRecordStore(); } catch (Exception e) {}
         }
          	
         

@@ -97,10 +97,9 @@ public class TitleScreen
             selectImage = Image.createImage("/data/select.png");
             menuImage = Image.createImage("/data/menu2.png");
 
-            // x is centred on the screen width. y is also centred on SCREEN_WIDTH (240), not the
-            // height: a 100-high image gets y = 70.
+            // The panel is centred on the screen: a 100-high image gets y = 110.
             soundX = (short) ((SCREEN_WIDTH - soundImage.getWidth()) / 2);
-            soundY = (short) ((SCREEN_WIDTH - soundImage.getHeight()) / 2);
+            soundY = (short) ((SCREEN_HEIGHT - soundImage.getHeight()) / 2);
 
             soundWidth = (short) soundImage.getWidth();
             soundHeight = (short) soundImage.getHeight();
@@ -110,7 +109,7 @@ public class TitleScreen
             soundDotY = (short) (soundY + 48);
 
             selectX = (short) ((SCREEN_WIDTH - selectImage.getWidth()) / 2);
-            selectY = (short) ((SCREEN_WIDTH - selectImage.getHeight()) / 2);
+            selectY = (short) ((SCREEN_HEIGHT - selectImage.getHeight()) / 2);
 
             selectWidth = (short) selectImage.getWidth();
             selectHeight = (short) selectImage.getHeight();
@@ -312,8 +311,8 @@ public class TitleScreen
                 g.setColor(0xFFFFFF);
                 g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.drawImage(logoImage1,
-                            (SCREEN_WIDTH - logoImage.getWidth()) / 2,
-                            (SCREEN_HEIGHT - logoImage.getHeight()) / 2,
+                            (SCREEN_WIDTH - logoImage1.getWidth()) / 2,
+                            (SCREEN_HEIGHT - logoImage1.getHeight()) / 2,
                             Graphics.LEFT | Graphics.TOP);
                 break;
 

@@ -2,6 +2,8 @@ package Engine;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.function.Consumer;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -34,14 +36,19 @@ public class AnimationTest
         return image;
     }
 
-    /** Draws the animation at (5, 5) on a white 30x20 image and returns the pixels at (5, 5) and (15, 5). */
     static String drawn(Animation animation)
+    {
+        return drawn(g -> animation.draw(g, (short) 5, (short) 5));
+    }
+
+    /** Draws at (5, 5) on a white 30x20 image and returns the pixels at (5, 5) and (15, 5). */
+    static String drawn(Consumer<Graphics> painter)
     {
         Image screen = Image.createImage(30, 20);
         Graphics g = screen.getGraphics();
         g.setColor(WHITE);
         g.fillRect(0, 0, 30, 20);
-        animation.draw(g, (short) 5, (short) 5);
+        painter.accept(g);
         int pixels[] = new int[11];
         screen.getRGB(pixels, 0, 11, 5, 5, 11, 1);
         return Integer.toHexString(pixels[0] & 0xFFFFFF) + " " + Integer.toHexString(pixels[10] & 0xFFFFFF);
@@ -84,5 +91,16 @@ public class AnimationTest
         assertEquals("ff00 ffffff", drawn(animation));
         animation.setFlags(0);
         assertEquals("ff0000 ffffff", drawn(animation));
+    }
+
+    @Test
+    public void aSpriteFrameDrawnMirroredOnceDrawsUnmirroredAgain()
+    {
+        SpriteAnimation animation = new SpriteAnimation((byte) 0);
+        animation.initStrip(strip(RED, GREEN), (byte) 1);
+        animation.setSpeed(SpriteView.TRANS_MIRROR);
+        assertEquals("ff00 ff0000", drawn(g -> animation.paint(g, (short) 5, (short) 5)));
+        animation.setSpeed(0);
+        assertEquals("ff0000 ff00", drawn(g -> animation.paint(g, (short) 5, (short) 5)));
     }
 }

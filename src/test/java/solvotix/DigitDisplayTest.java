@@ -2,6 +2,10 @@ package solvotix;
 
 import static org.junit.Assert.assertEquals;
 
+import game.NumberPainter;
+
+import java.util.function.Consumer;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,6 +15,7 @@ import org.junit.Test;
 public class DigitDisplayTest
 {
     static DigitDisplay display;
+    static NumberPainter painter;
 
     @BeforeClass
     public static void startPhone() throws Exception
@@ -26,13 +31,19 @@ public class DigitDisplayTest
             g.fillRect(4 * k, 0, 4, 5);
         }
         display = new DigitDisplay(digits);
+        painter = new NumberPainter(digits);
     }
 
-    /** Draws a number at x and returns the cell seen at each of the 20 columns, '.' for none. */
     static String drawn(int x, long number, boolean rightAligned, int zeros)
     {
+        return drawn(g -> display.drawNumber(g, (short) x, (short) 0, number, rightAligned, zeros));
+    }
+
+    /** Draws a number and returns the cell seen at each of the 20 columns, '.' for none. */
+    static String drawn(Consumer<Graphics> numbers)
+    {
         Image screen = Image.createImage(20, 5);
-        display.drawNumber(screen.getGraphics(), (short) x, (short) 0, number, rightAligned, zeros);
+        numbers.accept(screen.getGraphics());
         int pixels[] = new int[20];
         screen.getRGB(pixels, 0, 20, 0, 2, 20, 1);
         String cells = "";
@@ -49,6 +60,9 @@ public class DigitDisplayTest
     {
         assertEquals("3333.0000.5555......", drawn(0, 305, false, 0));
         assertEquals("----5555............", drawn(0, -5, false, 0));
+        // Right-aligned, the sign stands left of the digits, which still end at x.
+        assertEquals("......----.5555.3333", drawn(20, -53, true, 0));
+        assertEquals("......----.5555.3333", drawn(g -> painter.draw(g, (short) 20, (short) 0, -53, true, 0)));
         display.setPadZeros(true);
         assertEquals("......0000.0000.7777", drawn(20, 7, true, 3));
     }

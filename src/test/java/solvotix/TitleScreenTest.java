@@ -51,7 +51,7 @@ public class TitleScreenTest
         assertEquals(TitleScreen.STATE_MAIN, title.state);
         canvas.pointerPressed(150, 250);
         assertEquals(TitleScreen.STATE_SOUND, title.state);
-        canvas.pointerPressed(140, 130);
+        canvas.pointerPressed(140, 170);
         assertEquals(1, canvas.menuState.savedValue);
         canvas.pointerPressed(10, 10);
         assertEquals(TitleScreen.STATE_MAIN, title.state);
@@ -59,7 +59,7 @@ public class TitleScreenTest
 
         // Sound back on for the other tests.
         canvas.pointerPressed(150, 250);
-        canvas.pointerPressed(70, 130);
+        canvas.pointerPressed(70, 170);
         canvas.pointerPressed(10, 10);
         assertEquals(0, canvas.menuState.savedValue);
     }

@@ -124,10 +124,8 @@ public class MenuScene extends Scene {
             graphics.setColor(255, 255, 255);
 
             graphics.fillRect(0, 0, GameCanvas.SCREEN_WIDTH, GameCanvas.SCREEN_HEIGHT);
-            // Centering uses logoImage's size, so logoImage2 is centered only when both images
-            // share dimensions.
-            graphics.drawImage(logoImage2, (GameCanvas.SCREEN_WIDTH - logoImage.getWidth()) / 2,
-                    (GameCanvas.SCREEN_HEIGHT - logoImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(logoImage2, (GameCanvas.SCREEN_WIDTH - logoImage2.getWidth()) / 2,
+                    (GameCanvas.SCREEN_HEIGHT - logoImage2.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             break;
         }
         case STATE_FADE: {
@@ -239,7 +237,7 @@ public class MenuScene extends Scene {
 
             
             soundX = (short) ((GameCanvas.SCREEN_WIDTH - this.soundIcon.getWidth()) / 2);
-            soundY = (short) ((GameCanvas.SCREEN_WIDTH - this.soundIcon.getHeight()) / 2);
+            soundY = (short) ((GameCanvas.SCREEN_HEIGHT - this.soundIcon.getHeight()) / 2);
 
             soundWidth = (short) this.soundIcon.getWidth();
             soundHeight = (short) this.soundIcon.getHeight();
@@ -250,7 +248,7 @@ public class MenuScene extends Scene {
             soundDotY = (short) (this.soundY + 48);
 
             selectX = (short) ((GameCanvas.SCREEN_WIDTH - this.selectImage.getWidth()) / 2);
-            selectY = (short) ((GameCanvas.SCREEN_WIDTH - this.selectImage.getHeight()) / 2);
+            selectY = (short) ((GameCanvas.SCREEN_HEIGHT - this.selectImage.getHeight()) / 2);
 
             selectWidth = (short) this.selectImage.getWidth();
             selectHeight = (short) this.selectImage.getHeight();
