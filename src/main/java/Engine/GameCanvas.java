@@ -52,8 +52,8 @@ public class GameCanvas
     private boolean painting = false;
     public MenuScreen menuScreen = null;
     public TitleScreen titleScreen = null;
-    public SaveManager menuState = null;
-    public solvotix.HelpForm optionsForm = null;
+    public SaveManager saveManager = null;
+    public HelpForm helpForm = null;
     protected long lastFps = 0L;
     protected long frameCount = 0L;
     protected long lastTick = 0L;
@@ -232,7 +232,7 @@ public class GameCanvas
 
         // Created before any screen loads, because TitleScreen.loadResources reads settings
         // through it.
-        menuState = new SaveManager(this);
+        saveManager = new SaveManager(this);
         addScreen(titleScreen);
         addScreen(menuScreen);
         // Slot 0 is the title screen because it was added first.

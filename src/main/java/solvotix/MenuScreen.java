@@ -63,7 +63,7 @@ public class MenuScreen
         searcher.initTempMoves();
         searcher.setEvaluator(new Evaluator());
         // Mode 0 and 1 of the select panel.
-        searcher.setDepth(canvas.menuState.mode == 0 ? 3 : 4);
+        searcher.setDepth(canvas.saveManager.mode == 0 ? 3 : 4);
 
         cursorCol = 4;
         cursorRow = 6;

@@ -25,7 +25,7 @@ public class SaveManager
 
     public void playMusic(int id)
     {
-        canvas.menuState.music.playTrack(id);
+        canvas.saveManager.music.playTrack(id);
     }
     
     public void saveOrLoad(boolean Save1Load0) {
@@ -113,14 +113,14 @@ public class SaveManager
 
     public void saveProgress()
     {
-        // Mutes music when menuState's savedValue is nonzero, before this save is written.
-        canvas.menuState.music.setMuted(canvas.menuState.savedValue != 0);
+        // Mutes music when saveManager's savedValue is nonzero, before this save is written.
+        canvas.saveManager.music.setMuted(canvas.saveManager.savedValue != 0);
         saveOrLoad(true);
     }
 
     public void stopMusic()
     {
-        canvas.menuState.music.stopPlayer();
+        canvas.saveManager.music.stopPlayer();
     }
 
 }

@@ -62,7 +62,7 @@ public class TitleScreen
     {
 
         state = STATE_MAIN;
-        canvas.menuState.stopMusic();
+        canvas.saveManager.stopMusic();
         canvas.showScreen(canvas.menuScreen.index);
     }
 
@@ -119,7 +119,7 @@ public class TitleScreen
             selectDotY = (short) (selectY + 48);
 
             // Runs only after every image has loaded, because the catch covers the whole method.
-            canvas.menuState.saveOrLoad(false);
+            canvas.saveManager.saveOrLoad(false);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -166,32 +166,32 @@ public class TitleScreen
         switch (key)
         {
             case KEY_UP:
-                canvas.menuState.savedValue--;
+                canvas.saveManager.savedValue--;
                 break;
 
             case KEY_DOWN:
-                canvas.menuState.savedValue++;
+                canvas.saveManager.savedValue++;
                 break;
 
             case KEY_FIRE:
                 // FIRE stores the setting, starts the background music and returns to the main
                 // menu.
-                canvas.menuState.saveProgress();
-                canvas.menuState.playMusic(canvas.menuState.music.BGM);
+                canvas.saveManager.saveProgress();
+                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
                 state = STATE_MAIN;
                 return;
         }
 
 
         // Only 0 and 1 are valid. Moving past either end wraps to the other.
-        if (canvas.menuState.savedValue < 0)
+        if (canvas.saveManager.savedValue < 0)
         {
-            canvas.menuState.savedValue = 1;
+            canvas.saveManager.savedValue = 1;
         }
 
-        if (canvas.menuState.savedValue > 1)
+        if (canvas.saveManager.savedValue > 1)
         {
-            canvas.menuState.savedValue = 0;
+            canvas.saveManager.savedValue = 0;
         }
     }
 
@@ -210,11 +210,11 @@ public class TitleScreen
         switch (key)
         {
             case KEY_UP:
-                canvas.menuState.mode--;
+                canvas.saveManager.mode--;
                 break;
 
             case KEY_DOWN:
-                canvas.menuState.mode++;
+                canvas.saveManager.mode++;
                 break;
 
             case KEY_FIRE:
@@ -224,19 +224,19 @@ public class TitleScreen
 
 
         // Mode is 0 or 1 and wraps the same way.
-        if (canvas.menuState.mode < 0)
+        if (canvas.saveManager.mode < 0)
         {
-            canvas.menuState.mode = 1;
+            canvas.saveManager.mode = 1;
         }
 
-        if (canvas.menuState.mode > 1)
+        if (canvas.saveManager.mode > 1)
         {
-            canvas.menuState.mode = 0;
+            canvas.saveManager.mode = 0;
         }
     }
 
     /**
-     * Rules and About replace the canvas with a HelpForm, and optionsForm is cleared straight
+     * Rules and About replace the canvas with a HelpForm, and helpForm is cleared straight
      * after setCurrent.
      */
     public void handleMenuItem(int index)
@@ -252,30 +252,30 @@ public class TitleScreen
                 state = STATE_SOUND;
                 break;
             case 2: // 规则
-                canvas.optionsForm = null;
-                canvas.optionsForm = new HelpForm(canvas, false);
-                Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
-                canvas.optionsForm = null;
+                canvas.helpForm = null;
+                canvas.helpForm = new HelpForm(canvas, false);
+                Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
+                canvas.helpForm = null;
                 break;
 
             case 3: // ABOUT
-                canvas.optionsForm = null;
-                canvas.optionsForm = new HelpForm(canvas, true);
-                Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
-                canvas.optionsForm = null;
+                canvas.helpForm = null;
+                canvas.helpForm = new HelpForm(canvas, true);
+                Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
+                canvas.helpForm = null;
                 break;
 
             case 4: // EXIT
                 // stopMusic runs after notifyDestroyed has already been called.
                 canvas.midlet.exit();
-                canvas.menuState.stopMusic();
+                canvas.saveManager.stopMusic();
                 break;
         }
     }
 
     public void onPause()
     {
-        canvas.menuState.stopMusic();
+        canvas.saveManager.stopMusic();
     }
 
     public void onKeyPressed(int keyCode)
@@ -345,7 +345,7 @@ public class TitleScreen
 
                     // Value 0 sits at soundDotX and value 1 sits 57 px to the right.
                     g.drawImage(soundDotImage,
-                                soundDotX + canvas.menuState.savedValue * 57,
+                                soundDotX + canvas.saveManager.savedValue * 57,
                                 soundDotY,
                                 Graphics.LEFT | Graphics.TOP);
                 }
@@ -358,7 +358,7 @@ public class TitleScreen
                                 Graphics.LEFT | Graphics.TOP);
 
                     g.drawImage(soundDotImage,
-                                selectDotX + canvas.menuState.mode * 39,
+                                selectDotX + canvas.saveManager.mode * 39,
                                 selectDotY,
                                 Graphics.LEFT | Graphics.TOP);
                 }
@@ -428,15 +428,15 @@ public class TitleScreen
                         pointerY > soundDotY &&
                         pointerY < soundDotY + 13)
                     {
-                        canvas.menuState.savedValue = (byte) i;
+                        canvas.saveManager.savedValue = (byte) i;
                         break;
                     }
                 }
             }
             else
             {
-                canvas.menuState.saveProgress();
-                canvas.menuState.playMusic(canvas.menuState.music.BGM);
+                canvas.saveManager.saveProgress();
+                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
                 state = STATE_MAIN;
             }
         }
@@ -457,7 +457,7 @@ public class TitleScreen
                         pointerY > selectDotY &&
                         pointerY < selectDotY + 13)
                     {
-                        canvas.menuState.mode = (byte) i;
+                        canvas.saveManager.mode = (byte) i;
                         break;
                     }
                 }
@@ -484,7 +484,7 @@ public class TitleScreen
     {
         if (state != TitleScreen.STATE_LOGO)
         {
-            canvas.menuState.playMusic(canvas.menuState.music.BGM);
+            canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
         }
     }
 
@@ -512,8 +512,8 @@ public class TitleScreen
                 state = STATE_MAIN;
                 stateTimer = 0;
 
-                canvas.menuState.saveProgress();
-                canvas.menuState.playMusic(canvas.menuState.music.BGM);
+                canvas.saveManager.saveProgress();
+                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
             }
         }
     }

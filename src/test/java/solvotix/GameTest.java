@@ -59,7 +59,7 @@ public class GameTest
         openItem(0);
         assertEquals(TitleScreen.STATE_SELECT, canvas.titleScreen.state);
         press(RIGHT);
-        assertEquals(1, canvas.menuState.mode);
+        assertEquals(1, canvas.saveManager.mode);
         press(LEFT, FIRE);
         waitFor(() -> game.board != null && game.state == MenuScreen.STATE_PLAYER && oneComputerMove(startPosition(), game.board));
         assertEquals(3, game.searcher.maxDepth);

@@ -29,7 +29,7 @@ public class SettingsTest
     @Test
     public void soundPanelTogglesAndStoresTheSetting() throws Exception
     {
-        SaveManager settings = canvas.menuState;
+        SaveManager settings = canvas.saveManager;
         openItem(1);
         assertEquals(TitleScreen.STATE_SOUND, title.state);
         press(LEFT);
@@ -74,13 +74,13 @@ public class SettingsTest
         // The sound panel's FIRE starts the music.
         openItem(1);
         press(FIRE);
-        assertNotNull(canvas.menuState.music.player);
+        assertNotNull(canvas.saveManager.music.player);
         canvas.keyPressed(LEFT);
         MIDletBridge.getMIDletAccess(YLMidlet.instance).pauseApp();
         assertEquals(0, canvas.pressedKey);
-        assertNull(canvas.menuState.music.player);
+        assertNull(canvas.saveManager.music.player);
         MIDletBridge.getMIDletAccess(YLMidlet.instance).startApp();
         assertSame(canvas, YLMidlet.instance.canvas);
-        assertNotNull(canvas.menuState.music.player);
+        assertNotNull(canvas.saveManager.music.player);
     }
 }

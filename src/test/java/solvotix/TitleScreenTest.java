@@ -52,15 +52,15 @@ public class TitleScreenTest
         canvas.pointerPressed(150, 250);
         assertEquals(TitleScreen.STATE_SOUND, title.state);
         canvas.pointerPressed(140, 170);
-        assertEquals(1, canvas.menuState.savedValue);
+        assertEquals(1, canvas.saveManager.savedValue);
         canvas.pointerPressed(10, 10);
         assertEquals(TitleScreen.STATE_MAIN, title.state);
-        assertTrue(canvas.menuState.music.muted);
+        assertTrue(canvas.saveManager.music.muted);
 
         // Sound back on for the other tests.
         canvas.pointerPressed(150, 250);
         canvas.pointerPressed(70, 170);
         canvas.pointerPressed(10, 10);
-        assertEquals(0, canvas.menuState.savedValue);
+        assertEquals(0, canvas.saveManager.savedValue);
     }
 }

@@ -69,7 +69,7 @@ public class MenuScene extends Scene {
     public void showMainMenu() {
         this.state = STATE_MAIN;
 
-        canvas.menuState.stopMusic();
+        canvas.saveManager.stopMusic();
 
         canvas.showScreen(canvas.menuScreen.index);
     }
@@ -92,23 +92,23 @@ public class MenuScene extends Scene {
         case 2: {
             // The field is cleared right after setCurrent; the Display keeps its own reference to
             // the screen.
-            canvas.optionsForm=null;
-            canvas.optionsForm = new solvotix.HelpForm(canvas,false);
-            Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
-            canvas.optionsForm=null;
+            canvas.helpForm=null;
+            canvas.helpForm = new solvotix.HelpForm(canvas,false);
+            Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
+            canvas.helpForm=null;
             break;
         }
         case 3: {
-            canvas.optionsForm=null;
-            canvas.optionsForm = new solvotix.HelpForm(canvas,true);
-            Display.getDisplay(canvas.midlet).setCurrent(canvas.optionsForm);
-            canvas.optionsForm=null;
+            canvas.helpForm=null;
+            canvas.helpForm = new solvotix.HelpForm(canvas,true);
+            Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
+            canvas.helpForm=null;
             break;
         }
         case 4: {
             canvas.midlet.exit();
             
-            canvas.menuState.stopMusic();
+            canvas.saveManager.stopMusic();
             break;
         }
 
@@ -158,14 +158,14 @@ public class MenuScene extends Scene {
             if (state == STATE_SOUND) {
                 graphics.drawImage(soundIcon, soundX, soundY, Graphics.TOP | Graphics.LEFT);
                 // savedValue 0 or 1 moves the dot 57 pixels to the chosen option.
-                graphics.drawImage(soundDot, soundDotX + canvas.menuState.savedValue * 57, soundDotY,
+                graphics.drawImage(soundDot, soundDotX + canvas.saveManager.savedValue * 57, soundDotY,
                         Graphics.TOP | Graphics.LEFT);
             }
 
             if (state == STATE_OPTIONS) {
                 graphics.drawImage(selectImage, selectX, selectY, Graphics.TOP | Graphics.LEFT);
                 // mode steps the dot 39 pixels per option.
-                graphics.drawImage(soundDot, optionsDotX + canvas.menuState.mode * 39, optionsDotY,
+                graphics.drawImage(soundDot, optionsDotX + canvas.saveManager.mode * 39, optionsDotY,
                         Graphics.TOP | Graphics.LEFT);
             }
 
@@ -205,8 +205,8 @@ public class MenuScene extends Scene {
                 state = STATE_MAIN;
                 logoTimer = 0;
                 // Reaching the main menu saves the settings and plays track 1.
-                this.canvas.menuState.saveProgress();
-                this.canvas.menuState.playMusic(1);
+                this.canvas.saveManager.saveProgress();
+                this.canvas.saveManager.playMusic(1);
             }
         }
     }
@@ -257,7 +257,7 @@ public class MenuScene extends Scene {
             optionsDotY = (short) (this.selectY + 48);
 
             // Reads the saved sound setting, if there is one, before the menu shows.
-            this.canvas.menuState.saveOrLoad(false);
+            this.canvas.saveManager.saveOrLoad(false);
             
         }catch (Exception ex){
             ex.printStackTrace();
@@ -299,11 +299,11 @@ public class MenuScene extends Scene {
     public void handleOptionsKey(int action) {
         switch (action) {
         case Canvas.LEFT: {
-            this.canvas.menuState.mode--;
+            this.canvas.saveManager.mode--;
             break;
         }
         case Canvas.RIGHT: {
-            this.canvas.menuState.mode++;
+            this.canvas.saveManager.mode++;
             break;
         }
         case Canvas.FIRE: {
@@ -312,10 +312,10 @@ public class MenuScene extends Scene {
         }
 
         }
-        this.canvas.menuState.mode = ((byte) ((this.canvas.menuState.mode < 0) ? 1
-                : this.canvas.menuState.mode));
-        this.canvas.menuState.mode = ((byte) ((this.canvas.menuState.mode > 1) ? 0
-                : this.canvas.menuState.mode));
+        this.canvas.saveManager.mode = ((byte) ((this.canvas.saveManager.mode < 0) ? 1
+                : this.canvas.saveManager.mode));
+        this.canvas.saveManager.mode = ((byte) ((this.canvas.saveManager.mode > 1) ? 0
+                : this.canvas.saveManager.mode));
     }
 
     /**
@@ -325,25 +325,25 @@ public class MenuScene extends Scene {
     public void handleSoundKey(int action) {
         switch (action) {
         case Canvas.LEFT: {
-            this.canvas.menuState.savedValue--;
+            this.canvas.saveManager.savedValue--;
             break;
         }
         case Canvas.RIGHT: {
-            this.canvas.menuState.savedValue++;
+            this.canvas.saveManager.savedValue++;
             break;
         }
         case Canvas.FIRE: {
-            this.canvas.menuState.saveProgress();
-            this.canvas.menuState.playMusic(1);
+            this.canvas.saveManager.saveProgress();
+            this.canvas.saveManager.playMusic(1);
             state = STATE_MAIN;
             return;
         }
 
         }
-        this.canvas.menuState.savedValue = ((byte) ((this.canvas.menuState.savedValue < 0) ? 1
-                : this.canvas.menuState.savedValue));
-        this.canvas.menuState.savedValue = ((byte) ((this.canvas.menuState.savedValue > 1) ? 0
-                : this.canvas.menuState.savedValue));
+        this.canvas.saveManager.savedValue = ((byte) ((this.canvas.saveManager.savedValue < 0) ? 1
+                : this.canvas.saveManager.savedValue));
+        this.canvas.saveManager.savedValue = ((byte) ((this.canvas.saveManager.savedValue > 1) ? 0
+                : this.canvas.saveManager.savedValue));
     }
 
     /**
@@ -370,12 +370,12 @@ public class MenuScene extends Scene {
      */
     public void onShow() {
         if (state != STATE_LOGO) {
-            this.canvas.menuState.playMusic(1);
+            this.canvas.saveManager.playMusic(1);
         }
     }
 
     public void onHide() {
-        this.canvas.menuState.stopMusic();
+        this.canvas.saveManager.stopMusic();
     }
 
     /**
@@ -406,13 +406,13 @@ public class MenuScene extends Scene {
                     // dot position.
                     if (x > (soundDotX - 20) + i * 68 && x < (soundDotX + 13) + i * 68 && y > soundDotY
                             && y < soundDotY + 13) {
-                        canvas.menuState.savedValue = (byte) i;
+                        canvas.saveManager.savedValue = (byte) i;
                         break;
                     }
                 }
             } else {
-                this.canvas.menuState.saveProgress();
-                this.canvas.menuState.playMusic(1);
+                this.canvas.saveManager.saveProgress();
+                this.canvas.saveManager.playMusic(1);
                 state = STATE_MAIN;
             }
         }
@@ -422,7 +422,7 @@ public class MenuScene extends Scene {
                     // Here the boxes are 73 wide and 87 apart, starting 60 left of the dot.
                     if (x > (optionsDotX - 60) + i * 87 && x < (optionsDotX + 13) + i * 87 && y > optionsDotY
                             && y < optionsDotY + 13) {
-                        canvas.menuState.mode = (byte) i;
+                        canvas.saveManager.mode = (byte) i;
                         break;
                     }
                 }
