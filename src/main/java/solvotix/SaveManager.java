@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 
 public class SaveManager
 {
-    public byte savedValue; 
+    public byte soundSetting; 
     private Engine.GameCanvas canvas;
     public byte mode;
 
@@ -18,7 +18,7 @@ public class SaveManager
     public SaveManager(Engine.GameCanvas canvas)
     {
         this.canvas = canvas;
-        this.savedValue = 0;
+        this.soundSetting = 0;
         this.mode = 0;
         music = new MidiPlayer();
     }
@@ -61,7 +61,7 @@ public class SaveManager
                 bos = new ByteArrayOutputStream(); 
                 dos = new DataOutputStream(bos); 
                 // The record holds only this one byte.
-                dos.writeByte(savedValue); 
+                dos.writeByte(soundSetting); 
                 dos.flush(); 
                 saveData = bos.toByteArray();
                 rs.addRecord(saveData, 0, bos.toByteArray().length);
@@ -81,7 +81,7 @@ public class SaveManager
                   bis = new ByteArrayInputStream(rs.getRecord(1)); 
 
                   dis = new DataInputStream(bis); 
-                  savedValue = dis.readByte();
+                  soundSetting = dis.readByte();
                   
                   dis.reset(); 
            
@@ -102,7 +102,7 @@ public class SaveManager
      
         } catch (Exception ex) { 
 
-        	// Any failure in open, write or read ends here. If the read did not happen, savedValue
+        	// Any failure in open, write or read ends here. If the read did not happen, soundSetting
         	// keeps its old value. A store left open is closed.
         	System.out.println("Save Error1="+Save1Load0+":"+ex.toString());
         	try { if (rs != null) rs.closeRecordStore(); } catch (Exception e) {}
@@ -113,8 +113,8 @@ public class SaveManager
 
     public void saveProgress()
     {
-        // Mutes music when saveManager's savedValue is nonzero, before this save is written.
-        canvas.saveManager.music.setMuted(canvas.saveManager.savedValue != 0);
+        // Mutes music when saveManager's soundSetting is nonzero, before this save is written.
+        canvas.saveManager.music.setMuted(canvas.saveManager.soundSetting != 0);
         saveOrLoad(true);
     }
 

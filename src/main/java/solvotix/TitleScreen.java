@@ -166,11 +166,11 @@ public class TitleScreen
         switch (key)
         {
             case KEY_UP:
-                canvas.saveManager.savedValue--;
+                canvas.saveManager.soundSetting--;
                 break;
 
             case KEY_DOWN:
-                canvas.saveManager.savedValue++;
+                canvas.saveManager.soundSetting++;
                 break;
 
             case KEY_FIRE:
@@ -184,14 +184,14 @@ public class TitleScreen
 
 
         // Only 0 and 1 are valid. Moving past either end wraps to the other.
-        if (canvas.saveManager.savedValue < 0)
+        if (canvas.saveManager.soundSetting < 0)
         {
-            canvas.saveManager.savedValue = 1;
+            canvas.saveManager.soundSetting = 1;
         }
 
-        if (canvas.saveManager.savedValue > 1)
+        if (canvas.saveManager.soundSetting > 1)
         {
-            canvas.saveManager.savedValue = 0;
+            canvas.saveManager.soundSetting = 0;
         }
     }
 
@@ -345,7 +345,7 @@ public class TitleScreen
 
                     // Value 0 sits at soundDotX and value 1 sits 57 px to the right.
                     g.drawImage(soundDotImage,
-                                soundDotX + canvas.saveManager.savedValue * 57,
+                                soundDotX + canvas.saveManager.soundSetting * 57,
                                 soundDotY,
                                 Graphics.LEFT | Graphics.TOP);
                 }
@@ -428,7 +428,7 @@ public class TitleScreen
                         pointerY > soundDotY &&
                         pointerY < soundDotY + 13)
                     {
-                        canvas.saveManager.savedValue = (byte) i;
+                        canvas.saveManager.soundSetting = (byte) i;
                         break;
                     }
                 }

@@ -33,9 +33,9 @@ public class SettingsTest
         openItem(1);
         assertEquals(TitleScreen.STATE_SOUND, title.state);
         press(LEFT);
-        assertEquals(1, settings.savedValue);
+        assertEquals(1, settings.soundSetting);
         press(RIGHT, RIGHT);
-        assertEquals(1, settings.savedValue);
+        assertEquals(1, settings.soundSetting);
         press(FIRE);
         assertEquals(TitleScreen.STATE_MAIN, title.state);
         assertTrue(settings.music.muted);
@@ -43,14 +43,14 @@ public class SettingsTest
         assertEquals(1, store.getRecord(1)[0]);
         store.closeRecordStore();
 
-        settings.savedValue = 0;
+        settings.soundSetting = 0;
         settings.saveOrLoad(false);
-        assertEquals(1, settings.savedValue);
+        assertEquals(1, settings.soundSetting);
 
         // Sound back on for the other tests.
         openItem(1);
         press(RIGHT, FIRE);
-        assertEquals(0, settings.savedValue);
+        assertEquals(0, settings.soundSetting);
         assertTrue(!settings.music.muted);
     }
 

@@ -52,7 +52,7 @@ public class TitleScreenTest
         canvas.pointerPressed(150, 250);
         assertEquals(TitleScreen.STATE_SOUND, title.state);
         canvas.pointerPressed(140, 170);
-        assertEquals(1, canvas.saveManager.savedValue);
+        assertEquals(1, canvas.saveManager.soundSetting);
         canvas.pointerPressed(10, 10);
         assertEquals(TitleScreen.STATE_MAIN, title.state);
         assertTrue(canvas.saveManager.music.muted);
@@ -61,6 +61,6 @@ public class TitleScreenTest
         canvas.pointerPressed(150, 250);
         canvas.pointerPressed(70, 170);
         canvas.pointerPressed(10, 10);
-        assertEquals(0, canvas.saveManager.savedValue);
+        assertEquals(0, canvas.saveManager.soundSetting);
     }
 }

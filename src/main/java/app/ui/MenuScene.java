@@ -157,8 +157,8 @@ public class MenuScene extends Scene {
                 
             if (state == STATE_SOUND) {
                 graphics.drawImage(soundIcon, soundX, soundY, Graphics.TOP | Graphics.LEFT);
-                // savedValue 0 or 1 moves the dot 57 pixels to the chosen option.
-                graphics.drawImage(soundDot, soundDotX + canvas.saveManager.savedValue * 57, soundDotY,
+                // soundSetting 0 or 1 moves the dot 57 pixels to the chosen option.
+                graphics.drawImage(soundDot, soundDotX + canvas.saveManager.soundSetting * 57, soundDotY,
                         Graphics.TOP | Graphics.LEFT);
             }
 
@@ -319,17 +319,17 @@ public class MenuScene extends Scene {
     }
 
     /**
-     * The same toggle for savedValue. Fire saves it and goes back to MAIN without changing
+     * The same toggle for soundSetting. Fire saves it and goes back to MAIN without changing
      * scene.
      */
     public void handleSoundKey(int action) {
         switch (action) {
         case Canvas.LEFT: {
-            this.canvas.saveManager.savedValue--;
+            this.canvas.saveManager.soundSetting--;
             break;
         }
         case Canvas.RIGHT: {
-            this.canvas.saveManager.savedValue++;
+            this.canvas.saveManager.soundSetting++;
             break;
         }
         case Canvas.FIRE: {
@@ -340,10 +340,10 @@ public class MenuScene extends Scene {
         }
 
         }
-        this.canvas.saveManager.savedValue = ((byte) ((this.canvas.saveManager.savedValue < 0) ? 1
-                : this.canvas.saveManager.savedValue));
-        this.canvas.saveManager.savedValue = ((byte) ((this.canvas.saveManager.savedValue > 1) ? 0
-                : this.canvas.saveManager.savedValue));
+        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting < 0) ? 1
+                : this.canvas.saveManager.soundSetting));
+        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting > 1) ? 0
+                : this.canvas.saveManager.soundSetting));
     }
 
     /**
@@ -406,7 +406,7 @@ public class MenuScene extends Scene {
                     // dot position.
                     if (x > (soundDotX - 20) + i * 68 && x < (soundDotX + 13) + i * 68 && y > soundDotY
                             && y < soundDotY + 13) {
-                        canvas.saveManager.savedValue = (byte) i;
+                        canvas.saveManager.soundSetting = (byte) i;
                         break;
                     }
                 }
