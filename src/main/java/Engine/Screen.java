@@ -1,18 +1,19 @@
 package Engine;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Screen
 {
-    public static final short KEY_LEFT = 1;
-    public static final short KEY_RIGHT = 6;
-    public static final short KEY_UP = 2;
-    public static final short KEY_DOWN = 5;
-    public static final short KEY_FIRE = 8;
-    public static final short KEY_SOFT_LEFT = -6;
-    public static final short KEY_SOFT_RIGHT = -7;
-    public static final short SCREEN_WIDTH = 240;
-    public static final short SCREEN_HEIGHT = 320;
+    public static final short KEY_UP = Canvas.UP;
+    public static final short KEY_DOWN = Canvas.DOWN;
+    public static final short KEY_LEFT = Canvas.LEFT;
+    public static final short KEY_RIGHT = Canvas.RIGHT;
+    public static final short KEY_FIRE = Canvas.FIRE;
+    public static final short KEY_SOFT_LEFT = GameCanvas.KEY_SOFT_LEFT;
+    public static final short KEY_SOFT_RIGHT = GameCanvas.KEY_SOFT_RIGHT;
+    public static final short SCREEN_WIDTH = GameCanvas.SCREEN_WIDTH;
+    public static final short SCREEN_HEIGHT = GameCanvas.SCREEN_HEIGHT;
     /**
      * Stays -1 until GameCanvas.addScreen assigns the slot number.
      */

@@ -165,11 +165,11 @@ public class TitleScreen
     {
         switch (key)
         {
-            case KEY_UP:
+            case KEY_LEFT:
                 canvas.saveManager.soundSetting--;
                 break;
 
-            case KEY_DOWN:
+            case KEY_RIGHT:
                 canvas.saveManager.soundSetting++;
                 break;
 
@@ -209,11 +209,11 @@ public class TitleScreen
     {
         switch (key)
         {
-            case KEY_UP:
+            case KEY_LEFT:
                 canvas.saveManager.mode--;
                 break;
 
-            case KEY_DOWN:
+            case KEY_RIGHT:
                 canvas.saveManager.mode++;
                 break;
 
