@@ -1,17 +1,17 @@
 package solvotix;
 
 /**
- * Fills per-color move lists for a 10-row by 9-column board indexed board[row][col]. The
- * generators and canMove take col before row.
+ * Fills per-depth move lists for a 10-row by 9-column board indexed board[row][col]. addMove
+ * and canMove take col before row.
  */
 public class MoveGenerator
 {
 
     /**
-     * One row of 80 preallocated Move slots for each color value (0..9), so lists written under
-     * different color values do not overwrite each other. Only moveCount is shared.
+     * One row of 80 preallocated Move slots for each search depth (0..9), so the lists of
+     * different depths do not overwrite each other. Only moveCount is shared.
      */
-    public Move cells[][];
+    public Move moves[][];
     /**
      * Number of moves written by the current generateMoves call. It is reset at the start of every
      * call.
@@ -20,10 +20,10 @@ public class MoveGenerator
 
     public MoveGenerator()
     {
-        cells = new Move[10][80];
+        moves = new Move[10][80];
         for (int i = 0; i < 10; i++)
             for (int i1 = 0; i1 < 80; i1++)
-                cells[i][i1] = new Move();
+                moves[i][i1] = new Move();
     }
 
     /**
@@ -31,12 +31,12 @@ public class MoveGenerator
      * ArrayIndexOutOfBoundsException. Only from and to are set; piece and score keep what the slot
      * held. Returns the new count.
      */
-    int addMove(int col1, int row1, int col2, int row2, int color)
+    int addMove(int col1, int row1, int col2, int row2, int depth)
     {
-        cells[color][moveCount].from.col = (byte)col1;
-        cells[color][moveCount].from.row = (byte)row1;
-        cells[color][moveCount].to.col = (byte)col2;
-        cells[color][moveCount].to.row = (byte)row2;
+        moves[depth][moveCount].from.col = (byte)col1;
+        moves[depth][moveCount].from.row = (byte)row1;
+        moves[depth][moveCount].to.col = (byte)col2;
+        moves[depth][moveCount].to.row = (byte)row2;
         moveCount++;
         return moveCount;
     }
@@ -45,7 +45,7 @@ public class MoveGenerator
      * Slots past the returned count still hold moves from older calls, so callers must read only
      * that many.
      */
-    int generateMoves(byte board[][], int color, int side)
+    int generateMoves(byte board[][], int depth, int side)
     {
         moveCount = 0;
         for (int row = 0; row < 10; row++)
@@ -64,45 +64,45 @@ public class MoveGenerator
                             // direction depend on the half of the board.
                             switch (p)
                             {
-                            case 1: // '\001'
-                            case 8: // '\b'
-                                kingMoves(board, row, col, color);
+                            case Piece.redGeneral:
+                            case Piece.blackGeneral:
+                                kingMoves(board, row, col, depth);
                                 break;
 
-                            case 2: // '\002'
-                            case 9: // '\t'
-                                cannonMoves(board, row, col, color);
+                            case Piece.redChariot:
+                            case Piece.blackChariot:
+                                rookMoves(board, row, col, depth);
                                 break;
 
-                            case 3: // '\003'
-                            case 10: // '\n'
-                                horseMoves(board, row, col, color);
+                            case Piece.redHorse:
+                            case Piece.blackHorse:
+                                horseMoves(board, row, col, depth);
                                 break;
 
-                            case 4: // '\004'
-                            case 11: // '\013'
-                                rookMoves(board, row, col, color);
+                            case Piece.redCannon:
+                            case Piece.blackCannon:
+                                cannonMoves(board, row, col, depth);
                                 break;
 
-                            case 5: // '\005'
-                                advisorMoves(board, row, col, color);
+                            case Piece.redAdvisor:
+                                advisorMoves(board, row, col, depth);
                                 break;
 
-                            case 6: // '\006'
-                            case 13: // '\r'
-                                elephantMoves(board, row, col, color);
+                            case Piece.redElephant:
+                            case Piece.blackElephant:
+                                elephantMoves(board, row, col, depth);
                                 break;
 
-                            case 7: // '\007'
-                                pawnMoves(board, row, col, color);
+                            case Piece.redSoldier:
+                                pawnMoves(board, row, col, depth);
                                 break;
 
-                            case 12: // '\f'
-                                enemyAdvisorMoves(board, row, col, color);
+                            case Piece.blackAdvisor:
+                                enemyAdvisorMoves(board, row, col, depth);
                                 break;
 
-                            case 14: // '\016'
-                                enemyPawnMoves(board, row, col, color);
+                            case Piece.blackSoldier:
+                                enemyPawnMoves(board, row, col, depth);
                                 break;
                             }
                         }
@@ -117,13 +117,13 @@ public class MoveGenerator
      * Tries all nine squares of the palace in rows 0..2, columns 3..5. canMove keeps only the
      * single diagonal steps.
      */
-    void advisorMoves(byte board[][], int row, int col, int color)
+    void advisorMoves(byte board[][], int row, int col, int depth)
     {
         for (int row2 = 0; row2 < 3; row2++)
         {
             for (int col2 = 3; col2 < 6; col2++)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
 
         }
 
@@ -133,13 +133,13 @@ public class MoveGenerator
      * Forward for this pawn is increasing row. No canMove call is made; the only target test is
      * Piece.sameSide.
      */
-    void pawnMoves(byte board[][], int row, int col, int color)
+    void pawnMoves(byte board[][], int row, int col, int depth)
     {
         byte p = board[row][col];
         int row2 = row + 1;
         int col2 = col;
         if (row2 < 10 && !Piece.sameSide(p, board[row2][col2]))
-            addMove(col, row, col2, row2, color);
+            addMove(col, row, col2, row2, depth);
         // Sideways steps are allowed only from row 5 on. For example, a pawn on row 4 gets just
         // the forward step.
         if (row > 4)
@@ -147,10 +147,10 @@ public class MoveGenerator
             row2 = row;
             col2 = col + 1;
             if (col2 < 9 && !Piece.sameSide(p, board[row2][col2]))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             col2 = col - 1;
             if (col2 >= 0 && !Piece.sameSide(p, board[row2][col2]))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
         }
     }
 
@@ -158,7 +158,7 @@ public class MoveGenerator
      * Empty squares up to the first occupied one are targets. That occupied square, of either
      * side, is jumped, and only the next occupied square beyond it can be taken.
      */
-    void rookMoves(byte board[][], int row, int col, int color)
+    void cannonMoves(byte board[][], int row, int col, int depth)
     {
         byte p = board[row][col];
         // set once the first occupied square (the screen) has been passed
@@ -167,12 +167,12 @@ public class MoveGenerator
             if (0 == board[row][col2])
             {
                 if (!seen)
-                    addMove(col, row, col2, row, color);
+                    addMove(col, row, col2, row, depth);
             } else
             if (seen)
             {
                 if (!Piece.sameSide(p, board[row][col2]))
-                    addMove(col, row, col2, row, color);
+                    addMove(col, row, col2, row, depth);
                 // Nothing past the first piece behind the screen is reachable, whether or not it
                 // was added.
                 break;
@@ -188,12 +188,12 @@ public class MoveGenerator
             if (0 == board[row][col2])
             {
                 if (!seen)
-                    addMove(col, row, col2, row, color);
+                    addMove(col, row, col2, row, depth);
             } else
             if (seen)
             {
                 if (!Piece.sameSide(p, board[row][col2]))
-                    addMove(col, row, col2, row, color);
+                    addMove(col, row, col2, row, depth);
                 break;
             } else
             {
@@ -206,12 +206,12 @@ public class MoveGenerator
             if (0 == board[row2][col2])
             {
                 if (!seen)
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
             } else
             if (seen)
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             } else
             {
@@ -223,12 +223,12 @@ public class MoveGenerator
             if (0 == board[row2][col2])
             {
                 if (!seen)
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
             } else
             if (seen)
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             } else
             {
@@ -241,18 +241,18 @@ public class MoveGenerator
      * Slides along each line over empty squares and ends at the first occupied square. That square
      * is added only if it is not own-side. No screen is involved.
      */
-    void cannonMoves(byte board[][], int row, int col, int color)
+    void rookMoves(byte board[][], int row, int col, int depth)
     {
         byte p = board[row][col];
         int col2 = col + 1;
         int row2 = row;
         for (; col2 < 9; col2++)
             if (0 == board[row2][col2])
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             else
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             }
 
@@ -260,11 +260,11 @@ public class MoveGenerator
         row2 = row;
         for (; col2 >= 0; col2--)
             if (0 == board[row2][col2])
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             else
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             }
 
@@ -272,11 +272,11 @@ public class MoveGenerator
         row2 = row + 1;
         for (; row2 < 10; row2++)
             if (0 == board[row2][col2])
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             else
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             }
 
@@ -284,11 +284,11 @@ public class MoveGenerator
         row2 = row - 1;
         for (; row2 >= 0; row2--)
             if (0 == board[row2][col2])
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             else
             {
                 if (!Piece.sameSide(p, board[row2][col2]))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
                 break;
             }
 
@@ -298,91 +298,91 @@ public class MoveGenerator
      * Tries the four two-by-two diagonals inside the board. canMove enforces the river limit and
      * the empty midpoint.
      */
-    void elephantMoves(byte board[][], int row, int col, int color)
+    void elephantMoves(byte board[][], int row, int col, int depth)
     {
         int col2 = col + 2;
         int row2 = row + 2;
         if (col2 < 9 && row2 < 10)
             if (canMove(board, col, row, col2, row2))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
         col2 = col + 2;
         row2 = row - 2;
         if (col2 < 9 && row2 >= 0)
             if (canMove(board, col, row, col2, row2))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
         col2 = col - 2;
         row2 = row + 2;
         if (col2 >= 0 && row2 < 10)
             if (canMove(board, col, row, col2, row2))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
         col2 = col - 2;
         row2 = row - 2;
         if (col2 >= 0 && row2 >= 0)
             if (canMove(board, col, row, col2, row2))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
     }
 
     /**
      * Tries the eight L-shaped targets inside the board. canMove rejects a move whose adjacent leg
      * square is occupied.
      */
-    void horseMoves(byte board[][], int row, int col, int color)
+    void horseMoves(byte board[][], int row, int col, int depth)
     {
         {
             int col2 = col + 2;
             int row2 = row + 1;
             if (col2 < 9 && row2 < 10)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col + 2;
             int row2 = row - 1;
             if (col2 < 9 && row2 >= 0)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col - 2;
             int row2 = row + 1;
             if (col2 >= 0 && row2 < 10)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col - 2;
             int row2 = row - 1;
             if (col2 >= 0 && row2 >= 0)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col + 1;
             int row2 = row + 2;
             if (col2 < 9 && row2 < 10)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col - 1;
             int row2 = row + 2;
             if (col2 >= 0 && row2 < 10)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col + 1;
             int row2 = row - 2;
             if (col2 < 9 && row2 >= 0)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
         {
             int col2 = col - 1;
             int row2 = row - 2;
             if (col2 >= 0 && row2 >= 0)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
         }
     }
 
@@ -390,13 +390,13 @@ public class MoveGenerator
      * The far palace (rows 7..9) is also scanned. From there canMove can only accept the opposing
      * king code 8 in the same column with nothing between.
      */
-    void kingMoves(byte board[][], int row, int col, int color)
+    void kingMoves(byte board[][], int row, int col, int depth)
     {
         for (int row2 = 0; row2 < 3; row2++)
         {
             for (int col2 = 3; col2 < 6; col2++)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
 
         }
 
@@ -404,19 +404,19 @@ public class MoveGenerator
         {
             for (int col2 = 3; col2 < 6; col2++)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
 
         }
 
     }
 
-    void enemyAdvisorMoves(byte board[][], int row, int col, int color)
+    void enemyAdvisorMoves(byte board[][], int row, int col, int depth)
     {
         for (int row2 = 7; row2 < 10; row2++)
         {
             for (int col2 = 3; col2 < 6; col2++)
                 if (canMove(board, col, row, col2, row2))
-                    addMove(col, row, col2, row2, color);
+                    addMove(col, row, col2, row2, depth);
 
         }
 
@@ -426,22 +426,22 @@ public class MoveGenerator
      * Mirror of pawnMoves: forward is decreasing row, and sideways steps are allowed only while
      * row is below 5.
      */
-    void enemyPawnMoves(byte board[][], int row, int col, int color)
+    void enemyPawnMoves(byte board[][], int row, int col, int depth)
     {
         byte p = board[row][col];
         int row2 = row - 1;
         int col2 = col;
         if (row2 >= 0 && !Piece.sameSide(p, board[row2][col2]))
-            addMove(col, row, col2, row2, color);
+            addMove(col, row, col2, row2, depth);
         if (row < 5)
         {
             row2 = row;
             col2 = col + 1;
             if (col2 < 9 && !Piece.sameSide(p, board[row2][col2]))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
             col2 = col - 1;
             if (col2 >= 0 && !Piece.sameSide(p, board[row2][col2]))
-                addMove(col, row, col2, row2, color);
+                addMove(col, row, col2, row2, depth);
         }
     }
 
@@ -459,8 +459,8 @@ public class MoveGenerator
             return false;
         switch (p)
         {
-        case 2: // '\002'
-        case 9: // '\t'
+        case Piece.redChariot:
+        case Piece.blackChariot:
             // Straight line only, with every square strictly between empty. The target may be
             // empty or a capture.
             if (row1 == row2 || col1 == col2)
@@ -500,8 +500,8 @@ public class MoveGenerator
             }
             break;
 
-        case 3: // '\003'
-        case 10: // '\n'
+        case Piece.redHorse:
+        case Piece.blackHorse:
             // Accepts only the L shapes 1x2 and 2x1.
             if ((Piece.abs(col2 - col1) != 1 || Piece.abs(row2 - row1) != 2) && (Piece.abs(col2 - col1) != 2 || Piece.abs(row2 - row1) != 1))
                 return false;
@@ -536,10 +536,10 @@ public class MoveGenerator
                 return false;
             break;
 
-        case 1: // '\001'
+        case Piece.redGeneral:
             // Facing kings: king 1 may take king 8 along an empty column. The loop counts upward,
             // so it relies on king 8 having the larger row.
-            if (target == 8)
+            if (target == Piece.blackGeneral)
             {
                 if (col1 != col2)
                     return false;
@@ -558,8 +558,8 @@ public class MoveGenerator
             }
             break;
 
-        case 8: // '\b'
-            if (target == 1)
+        case Piece.blackGeneral:
+            if (target == Piece.redGeneral)
             {
                 if (col1 != col2)
                     return false;
@@ -577,10 +577,10 @@ public class MoveGenerator
             }
             break;
 
-        case 5: // '\005'
-        case 12: // '\f'
+        case Piece.redAdvisor:
+        case Piece.blackAdvisor:
             // Code 5 stays in rows 0..2 and code 12 in rows 7..9, both in columns 3..5.
-            if (p == 5)
+            if (p == Piece.redAdvisor)
             {
                 if (row2 > 2 || col2 > 5 || col2 < 3)
                     return false;
@@ -594,8 +594,8 @@ public class MoveGenerator
                 return false;
             break;
 
-        case 4: // '\004'
-        case 11: // '\013'
+        case Piece.redCannon:
+        case Piece.blackCannon:
             if (row1 != row2 && col1 != col2)
                 return false;
             // A move to an empty square needs a clear path.
@@ -675,7 +675,7 @@ public class MoveGenerator
             }
             break;
 
-        case 6: // '\006'
+        case Piece.redElephant:
             // Code 6 may not pass row 4, and code 13 (below) may not go under row 5.
             if (row2 > 4)
                 return false;
@@ -687,7 +687,7 @@ public class MoveGenerator
                 return false;
             break;
 
-        case 13: // '\r'
+        case Piece.blackElephant:
             if (row2 < 5)
                 return false;
             if (Piece.abs(col1 - col2) != 2 || Piece.abs(row1 - row2) != 2)
@@ -696,7 +696,7 @@ public class MoveGenerator
                 return false;
             break;
 
-        case 7: // '\007'
+        case Piece.redSoldier:
             // Code 7 never moves to a lower row and moves sideways only from row 5 up. The sum
             // test limits it to one square.
             if (row2 < row1)
@@ -707,7 +707,7 @@ public class MoveGenerator
                 return false;
             break;
 
-        case 14: // '\016'
+        case Piece.blackSoldier:
             // Code 14 mirrors code 7: it never moves to a higher row, moves sideways only below
             // row 5, and takes one square at most.
             if (row2 > row1)

@@ -8,22 +8,22 @@ public class Piece
      * General/King and Soldier/Pawn share values.
      */
     public static final byte redGeneral = 1;
-    public static final byte redChariot = 5;
-    public static final byte redHorse = 4;
-    public static final byte redAdvisor = 2;
-    public static final byte redCannon = 6;
+    public static final byte redAdvisor = 5;
+    public static final byte redCannon = 4;
+    public static final byte redChariot = 2;
+    public static final byte redElephant = 6;
     public static final byte redSoldier = 7;
-    public static final byte redElephant = 3;
+    public static final byte redHorse = 3;
     public static final byte redKing = 1; 
     public static final byte redPawn = 7;
     public static final byte empty = 0;
     public static final byte blackGeneral = 8;
-    public static final byte blackChariot = 12;
-    public static final byte blackHorse = 11;
-    public static final byte blackAdvisor = 9;
-    public static final byte blackCannon = 13;
+    public static final byte blackAdvisor = 12;
+    public static final byte blackCannon = 11;
+    public static final byte blackChariot = 9;
+    public static final byte blackElephant = 13;
     public static final byte blackSoldier = 14;
-    public static final byte blackElephant = 10;
+    public static final byte blackHorse = 10;
     public static final byte blackKing = 8; 
     public static final byte blackPawn = 14;
 

@@ -201,23 +201,23 @@ public class Searcher
         else
         {
             int delta = (rootDepth - depth) % 2;
-            // Each depth has its own row in generator.cells, so the child's list at depth - 1
+            // Each depth has its own row in generator.moves, so the child's list at depth - 1
             // never overwrites the one iterated here.
             count = generator.generateMoves(board, depth, delta);
             for(int i = 0; i < count; i++)
-				generator.cells[depth][i].score = getHistory(generator.cells[depth][i]);
+				generator.moves[depth][i].score = getHistory(generator.moves[depth][i]);
         }
         // Sorting by history score tries the strongest moves first, which brings cutoffs earlier.
-        mergeSort(generator.cells[depth], count, false);
+        mergeSort(generator.moves[depth], count, false);
         for(int i = 0; i < count; i++)
         {
-            storage = makeMove(generator.cells[depth][i]);
+            storage = makeMove(generator.moves[depth][i]);
             score = -alphaBeta(depth - 1, -bound, -alpha);
-            undoMove(generator.cells[depth][i], storage); 
+            undoMove(generator.moves[depth][i], storage); 
             if(score > alpha)
             {
                 alpha = score;
-                if(depth == rootDepth) bestMove = generator.cells[depth][i];
+                if(depth == rootDepth) bestMove = generator.moves[depth][i];
                 hashBestMove = i;
             }
             if(alpha >= bound)
@@ -227,7 +227,7 @@ public class Searcher
 			}
         }
         // Credits once per node, to the last move that raised alpha or caused the cutoff.
-        if(hashBestMove != -1) addHistory(generator.cells[depth][hashBestMove], depth);
+        if(hashBestMove != -1) addHistory(generator.moves[depth][hashBestMove], depth);
         return alpha;
     }
 }
