@@ -85,10 +85,10 @@ public class Searcher
 
     byte makeMove(Move m)
     {
-        byte stroage = board[m.to.row][m.to.col];
+        byte captured = board[m.to.row][m.to.col];
 		board[m.to.row][m.to.col] = board[m.from.row][m.from.col];
 		board[m.from.row][m.from.col] = 0;
-		return stroage;
+		return captured;
     }
 
     public void mergeAscending(Move a[], Move b[], int l, int m, int r)
@@ -188,8 +188,8 @@ public class Searcher
 
     int alphaBeta(int depth, int alpha, int bound)
     {
-        int hashBestMove = -1;
-        byte storage;
+        int bestIndex = -1;
+        byte captured;
         int count;
         int score = terminalScore(board, depth);
         if(score != 0) return score;
@@ -211,23 +211,23 @@ public class Searcher
         mergeSort(generator.moves[depth], count, false);
         for(int i = 0; i < count; i++)
         {
-            storage = makeMove(generator.moves[depth][i]);
+            captured = makeMove(generator.moves[depth][i]);
             score = -alphaBeta(depth - 1, -bound, -alpha);
-            undoMove(generator.moves[depth][i], storage); 
+            undoMove(generator.moves[depth][i], captured); 
             if(score > alpha)
             {
                 alpha = score;
                 if(depth == rootDepth) bestMove = generator.moves[depth][i];
-                hashBestMove = i;
+                bestIndex = i;
             }
             if(alpha >= bound)
 			{
-				hashBestMove = i;
+				bestIndex = i;
 				break;
 			}
         }
         // Credits once per node, to the last move that raised alpha or caused the cutoff.
-        if(hashBestMove != -1) addHistory(generator.moves[depth][hashBestMove], depth);
+        if(bestIndex != -1) addHistory(generator.moves[depth][bestIndex], depth);
         return alpha;
     }
 }
