@@ -22,10 +22,10 @@ public class Animation
      * The byte argument is the number of extra ticks each frame is held. It is stored in
      * frameDelay.
      */
-    public Animation(byte _type)
+    public Animation(byte _frameDelay)
     {
         frameCount = 0;
-        frameDelay = _type;
+        frameDelay = _frameDelay;
         frameTimer = 0;
     }
 
@@ -117,7 +117,7 @@ public class Animation
         }
 
         frames = null;
-        java.lang.System.gc();
+        System.gc();
     }
 
     public void setFlags(int _flags)

@@ -98,9 +98,9 @@ public class AnimationTest
     {
         SpriteAnimation animation = new SpriteAnimation((byte) 0);
         animation.initStrip(strip(RED, GREEN), (byte) 1);
-        animation.setSpeed(SpriteView.TRANS_MIRROR);
+        animation.setTransform(SpriteView.TRANS_MIRROR);
         assertEquals("ff00 ff0000", drawn(g -> animation.paint(g, (short) 5, (short) 5)));
-        animation.setSpeed(0);
+        animation.setTransform(0);
         assertEquals("ff0000 ff00", drawn(g -> animation.paint(g, (short) 5, (short) 5)));
     }
 }
