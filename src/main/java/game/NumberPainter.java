@@ -20,7 +20,7 @@ public class NumberPainter {
         padZeros = b;
     }
 
-    public void draw(Graphics gr, short xStart, short yStart, long num, boolean reverse, int nDigits) {
+    public void draw(Graphics gr, short xStart, short yStart, long num, boolean rightAligned, int nDigits) {
         byte[] digit = new byte[15];
         int nDigitShown = 0;
         long ln = Math.abs(num);
@@ -44,14 +44,14 @@ public class NumberPainter {
 
         if (num < 0) {
             // Right-aligned, the sign takes the cell left of the most significant digit.
-            int signX = reverse ? xStart - (nDigitShown + 2) * digitWidth - nDigitShown - 1 : xStart;
+            int signX = rightAligned ? xStart - (nDigitShown + 2) * digitWidth - nDigitShown - 1 : xStart;
             gr.setClip(signX, yStart, digitWidth, digitHeight);
             gr.drawImage(digitImage, signX - 10 * digitWidth, yStart, Graphics.TOP | Graphics.LEFT);
-            if (!reverse)
+            if (!rightAligned)
                 xStart += digitWidth;
         }
 
-        if (reverse) {
+        if (rightAligned) {
             for (int i = nDigitShown; i >= 0; i--) {
                 // Right-aligned: digit i (least significant at 0) ends at xStart -
                 // i*(digitWidth+1). With width 8 and xStart 100, i=0 covers 92..99 and i=1 covers

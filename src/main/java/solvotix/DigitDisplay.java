@@ -24,7 +24,7 @@ public class DigitDisplay{
  
       // Draw a digital painting 
     public void drawNumber(Graphics g, short px, short py,
-            long number, boolean leftToRight, int nzeros) {
+            long number, boolean rightAligned, int nzeros) {
         byte[] digit = new byte[15];
         int n = 0;
         // Get the each digit, save the array Digit
@@ -43,17 +43,17 @@ public class DigitDisplay{
           // For negative numbers, draw the minus sign first; right-aligned, it takes the cell
           // left of the most significant digit
         if(number < 0) {
-            short sx = leftToRight ? (short) (px-(n+2)*digitWidth-n-1) : px;
+            short sx = rightAligned ? (short) (px-(n+2)*digitWidth-n-1) : px;
             // Clipping to one cell shows a single glyph. The strip is shifted left by glyph index
             // times digitWidth.
             g.setClip(sx, py, digitWidth, digitHeight);
             g.drawImage(digitImage, sx - 10 * digitWidth, py
                     , Graphics.TOP | Graphics.LEFT);
-            if(!leftToRight) px += digitWidth;
+            if(!rightAligned) px += digitWidth;
             }
    
         // If set, the number ends at px; otherwise it starts at px
-        if(leftToRight) {
+        if(rightAligned) {
             for(int i = n; i >= 0; --i) {
                 // Cells are one pixel apart, and drawing starts at the most significant digit.
                 g.setClip(px-(i+1)*digitWidth-i, py, digitWidth, digitHeight);
