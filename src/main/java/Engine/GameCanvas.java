@@ -33,9 +33,9 @@ public class GameCanvas
     public static final byte KEY_DOWN = 5;
     private Screen currentScreen;
     private byte pendingScreen = -1;
-    private Object[] screens = new Object[5];
+    private Screen[] screens = new Screen[5];
 
-    public static final Font defaultFont = Font.getFont(0, 0, 16);
+    public static final Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
     public static final short TEXT_HEIGHT = 12;
     public static final short ITEM_HEIGHT = 16;
@@ -156,9 +156,9 @@ public class GameCanvas
                 if (this.screens[i] == null)
                 {
                     this.screens[i] = screen;
-                    ((Screen) this.screens[i]).index = i;
-                    ((Screen) this.screens[i]).canvas = this;
-                    ((Screen) this.screens[i]).enter();
+                    this.screens[i].index = i;
+                    this.screens[i].canvas = this;
+                    this.screens[i].enter();
                     break;
                 }
             }
@@ -203,7 +203,7 @@ public class GameCanvas
                 currentScreen.gameAction = 0;
             }
 
-            currentScreen = (Screen) screens[index];
+            currentScreen = screens[index];
             currentScreen.gameAction = 0;
 
             // Loading off the timer thread lets the loading text be painted while resources are
@@ -218,11 +218,10 @@ public class GameCanvas
                     pendingScreen = -1;
                 }
             }.start();
-            Thread t = null;
         } catch (Exception e)
         {}
 
-        java.lang.System.gc();
+        System.gc();
     }
 
     private void init()
@@ -250,10 +249,10 @@ public class GameCanvas
 
             if (screens[index] != null)
             {
-                ((Screen) screens[index]).unloadResources();
-                ((Screen) screens[index]).onDestroy();
+                screens[index].unloadResources();
+                screens[index].onDestroy();
                 screens[index] = null;
-                java.lang.System.gc();
+                System.gc();
             }
         } catch (Exception e)
         {}
@@ -356,7 +355,7 @@ public class GameCanvas
                 g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 g.setColor(0x00FFFFFF);
                 g.setFont(defaultFont);
-                g.drawString("读取中...", SCREEN_WIDTH / 2, 152, 17);
+                g.drawString("读取中...", SCREEN_WIDTH / 2, 152, Graphics.HCENTER | Graphics.TOP);
                 return;
             }
             currentScreen.paint(g);

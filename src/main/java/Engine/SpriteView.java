@@ -58,7 +58,7 @@ public class SpriteView {
         // then set back to the full 176x204 screen.
         graphics.setClip(x, y, this.frame.width, this.frame.height);
         sprite.paint(graphics);
-        graphics.setClip(0, 0, 176, 204);
+        graphics.setClip(0, 0, Scene.SCREEN_WIDTH, Scene.SCREEN_HEIGHT);
     }
 
     public short getHeight() {

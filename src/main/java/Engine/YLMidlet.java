@@ -39,7 +39,6 @@ public class YLMidlet
         // started. Otherwise this is a resume after pauseApp.
         if (Display.getDisplay(this).getCurrent() == null)
         {
-            this.canvas = null;
             this.canvas = new GameCanvas(this);
             Display.getDisplay(this).setCurrent(this.canvas);
             this.canvas.startTimer();
