@@ -21,7 +21,7 @@ public class TitleScreen
     Image soundDotImage;
     Image selectImage;
     Image menuImage;
-    byte state = 1;
+    byte state = STATE_LOGO;
     static final byte STATE_NONE = 0;
     static final byte STATE_LOGO = 1;
     static final byte STATE_MAIN = 2;
@@ -33,7 +33,7 @@ public class TitleScreen
     static final short ARROW_WIDTH = 7;
     static final short BUTTON_X = 59;
     static final short BUTTON_Y = 242;
-    static final short BUTTON_WIDTH = (short) (51);
+    static final short BUTTON_WIDTH = 51;
 
     static final int OPTION_COUNT = 2;
     static final int HIGHLIGHT_X = 97;
@@ -177,7 +177,7 @@ public class TitleScreen
                 // FIRE stores the setting, starts the background music and returns to the main
                 // menu.
                 canvas.saveManager.saveProgress();
-                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
+                canvas.saveManager.playMusic(MidiPlayer.BGM);
                 state = STATE_MAIN;
                 return;
         }
@@ -252,14 +252,12 @@ public class TitleScreen
                 state = STATE_SOUND;
                 break;
             case 2: // 规则
-                canvas.helpForm = null;
                 canvas.helpForm = new HelpForm(canvas, false);
                 Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
                 canvas.helpForm = null;
                 break;
 
             case 3: // ABOUT
-                canvas.helpForm = null;
                 canvas.helpForm = new HelpForm(canvas, true);
                 Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
                 canvas.helpForm = null;
@@ -377,14 +375,14 @@ public class TitleScreen
     }
 
     /**
-     * The numeric states are 2 main, 3 sound, 4 select. On the main menu, the first tap on an item
-     * selects it and a second tap activates it. Only items 0 to 3 have hit boxes.
+     * On the main menu, the first tap on an item selects it and a second tap activates it. Only
+     * items 0 to 3 have hit boxes.
      */
     public void handlePointer(int pointerX, int pointerY)
     {
-        int selectedItem = 0;
+        int activate = 0;
 
-        if (state == 2)
+        if (state == STATE_MAIN)
         {
             for (byte i = 0; i < 4; i++)
             {
@@ -399,19 +397,19 @@ public class TitleScreen
                     // lastHovered starts at 0, so the first tap on item 0 activates it at once.
                     if (selectedIndex != lastHovered)
                     {
-                        selectedItem = 0;
+                        activate = 0;
                         lastHovered = selectedIndex;
                     }
                     else
                     {
-                        selectedItem = 1;
+                        activate = 1;
                     }
                     break;
                 }
             }
         }
 
-        if (state == 3)
+        if (state == STATE_SOUND)
         {
             // Tapping outside the panel saves and returns to the menu, just like FIRE.
             if (pointerX > soundX &&
@@ -419,7 +417,7 @@ public class TitleScreen
                 pointerY > soundY &&
                 pointerY < soundY + soundHeight)
             {
-                for (int i = 0; i < 2; i++)
+                for (int i = 0; i < OPTION_COUNT; i++)
                 {
                     // The zone for each value runs from 20 px left to 13 px right of the dot and
                     // is 13 px tall. The two zones are 68 px apart.
@@ -436,19 +434,19 @@ public class TitleScreen
             else
             {
                 canvas.saveManager.saveProgress();
-                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
+                canvas.saveManager.playMusic(MidiPlayer.BGM);
                 state = STATE_MAIN;
             }
         }
 
-        if (state == 4)
+        if (state == STATE_SELECT)
         {
             if (pointerX > selectX &&
                 pointerX < selectX + selectWidth &&
                 pointerY > selectY &&
                 pointerY < selectY + selectHeight)
             {
-                for (int i = 0; i < 2; i++)
+                for (int i = 0; i < OPTION_COUNT; i++)
                 {
                     // The zones here run from 60 px left to 13 px right of the dot and are 87 px
                     // apart.
@@ -469,10 +467,8 @@ public class TitleScreen
             }
         }
 
-        if (selectedItem == 1)
+        if (activate == 1)
         {
-            int i = 0;
-
             handleMenuItem(selectedIndex);
         }
     }
@@ -484,7 +480,7 @@ public class TitleScreen
     {
         if (state != TitleScreen.STATE_LOGO)
         {
-            canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
+            canvas.saveManager.playMusic(MidiPlayer.BGM);
         }
     }
 
@@ -513,7 +509,7 @@ public class TitleScreen
                 stateTimer = 0;
 
                 canvas.saveManager.saveProgress();
-                canvas.saveManager.playMusic(canvas.saveManager.music.BGM);
+                canvas.saveManager.playMusic(MidiPlayer.BGM);
             }
         }
     }
