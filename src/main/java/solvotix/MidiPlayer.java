@@ -1,6 +1,5 @@
 package solvotix;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -52,7 +51,7 @@ public final class MidiPlayer implements PlayerListener {
 			player.setLoopCount(1);
 			
             //VolumeControl.setLevel
-            ((VolumeControl)((Controllable)player).getControl("VolumeControl")).setLevel(100);
+            ((VolumeControl)player.getControl("VolumeControl")).setLevel(100);
 			
 			player.start();
 		} catch(Exception e) {

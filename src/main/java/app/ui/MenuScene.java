@@ -2,6 +2,7 @@ package app.ui;
 
 import Engine.GameCanvas;
 import Engine.Scene;
+import solvotix.MidiPlayer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -92,14 +93,12 @@ public class MenuScene extends Scene {
         case 2: {
             // The field is cleared right after setCurrent; the Display keeps its own reference to
             // the screen.
-            canvas.helpForm=null;
             canvas.helpForm = new solvotix.HelpForm(canvas,false);
             Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
             canvas.helpForm=null;
             break;
         }
         case 3: {
-            canvas.helpForm=null;
             canvas.helpForm = new solvotix.HelpForm(canvas,true);
             Display.getDisplay(canvas.midlet).setCurrent(canvas.helpForm);
             canvas.helpForm=null;
@@ -206,7 +205,7 @@ public class MenuScene extends Scene {
                 logoTimer = 0;
                 // Reaching the main menu saves the settings and plays track 1.
                 this.canvas.saveManager.saveProgress();
-                this.canvas.saveManager.playMusic(1);
+                this.canvas.saveManager.playMusic(MidiPlayer.BGM);
             }
         }
     }
@@ -288,8 +287,8 @@ public class MenuScene extends Scene {
             return;
         }
         }
-        selectedItem = (byte) ((selectedItem < 0) ? 4 : selectedItem);
-        selectedItem = (byte) ((selectedItem > 4) ? 0 : selectedItem);
+        selectedItem = (selectedItem < 0) ? 4 : selectedItem;
+        selectedItem = (selectedItem > 4) ? 0 : selectedItem;
     }
 
     /**
@@ -312,10 +311,10 @@ public class MenuScene extends Scene {
         }
 
         }
-        this.canvas.saveManager.mode = ((byte) ((this.canvas.saveManager.mode < 0) ? 1
-                : this.canvas.saveManager.mode));
-        this.canvas.saveManager.mode = ((byte) ((this.canvas.saveManager.mode > 1) ? 0
-                : this.canvas.saveManager.mode));
+        this.canvas.saveManager.mode = (this.canvas.saveManager.mode < 0) ? 1
+                : this.canvas.saveManager.mode;
+        this.canvas.saveManager.mode = (this.canvas.saveManager.mode > 1) ? 0
+                : this.canvas.saveManager.mode;
     }
 
     /**
@@ -334,16 +333,16 @@ public class MenuScene extends Scene {
         }
         case Canvas.FIRE: {
             this.canvas.saveManager.saveProgress();
-            this.canvas.saveManager.playMusic(1);
+            this.canvas.saveManager.playMusic(MidiPlayer.BGM);
             state = STATE_MAIN;
             return;
         }
 
         }
-        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting < 0) ? 1
-                : this.canvas.saveManager.soundSetting));
-        this.canvas.saveManager.soundSetting = ((byte) ((this.canvas.saveManager.soundSetting > 1) ? 0
-                : this.canvas.saveManager.soundSetting));
+        this.canvas.saveManager.soundSetting = (this.canvas.saveManager.soundSetting < 0) ? 1
+                : this.canvas.saveManager.soundSetting;
+        this.canvas.saveManager.soundSetting = (this.canvas.saveManager.soundSetting > 1) ? 0
+                : this.canvas.saveManager.soundSetting;
     }
 
     /**
@@ -370,7 +369,7 @@ public class MenuScene extends Scene {
      */
     public void onShow() {
         if (state != STATE_LOGO) {
-            this.canvas.saveManager.playMusic(1);
+            this.canvas.saveManager.playMusic(MidiPlayer.BGM);
         }
     }
 
@@ -412,7 +411,7 @@ public class MenuScene extends Scene {
                 }
             } else {
                 this.canvas.saveManager.saveProgress();
-                this.canvas.saveManager.playMusic(1);
+                this.canvas.saveManager.playMusic(MidiPlayer.BGM);
                 state = STATE_MAIN;
             }
         }
