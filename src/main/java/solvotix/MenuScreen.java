@@ -30,7 +30,9 @@ public class MenuScreen
     /**
      * Row 0 of the starting position; row 9 holds the same pieces with 7 added.
      */
-    static final byte BACK_ROW[] = {2, 3, 6, 5, 1, 5, 6, 3, 2};
+    static final byte BACK_ROW[] = {
+        Piece.redChariot, Piece.redHorse, Piece.redElephant, Piece.redAdvisor, Piece.redGeneral, Piece.redAdvisor,
+        Piece.redElephant, Piece.redHorse, Piece.redChariot};
     byte cursorCol;
     byte cursorRow;
     byte selectedCol;
@@ -52,12 +54,12 @@ public class MenuScreen
 
         for (int col = 0; col < 9; col += 2)
         {
-            board[3][col] = 7;
-            board[6][col] = 14;
+            board[3][col] = Piece.redSoldier;
+            board[6][col] = Piece.blackSoldier;
         }
 
-        board[2][1] = board[2][7] = 4;
-        board[7][1] = board[7][7] = 11;
+        board[2][1] = board[2][7] = Piece.redCannon;
+        board[7][1] = board[7][7] = Piece.blackCannon;
 
         searcher = new Searcher();
         searcher.initTempMoves();
