@@ -30,7 +30,7 @@ public class GameCanvas
      * Integer division gives 1000 / 30 = 33 ms per tick, about 30.3 ticks a second.
      */
     private static final long FRAME_PERIOD = 1000L / FRAME_RATE;
-    public static final byte KEY_DOWN = 5;
+    public static final byte KEY_RIGHT = 5;
     private Screen currentScreen;
     private byte pendingScreen = -1;
     private Screen[] screens = new Screen[5];
